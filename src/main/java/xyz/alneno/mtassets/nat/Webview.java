@@ -97,7 +97,6 @@ public class Webview {
             webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
-        webview.getSettings().setAppCacheEnabled(false);
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         webview.getSettings().setJavaScriptEnabled(true);
