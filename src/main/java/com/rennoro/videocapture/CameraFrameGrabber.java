@@ -280,6 +280,7 @@ public class CameraFrameGrabber
             CameraHelperAPI.ConvertYUVtoRGBA(data,
                     mByteBufferCameraFrame[curByteBuffer],
                     capWidth, capHeight);
+            mByteBufferCameraFrame[curByteBuffer].duplicate().get(mByteCameraFrame[curByteBuffer]);
 
             // Published only after conversion completes, so readers see the last finished slot.
             curByteBufferRead = curByteBuffer;
