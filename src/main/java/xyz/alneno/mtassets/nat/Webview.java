@@ -83,6 +83,8 @@ public class Webview {
 
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
             {
+                if (!request.isForMainFrame())
+                    return;
                 VARS.WebView.webviewDialogo.findViewById(R.id.webview).setVisibility(View.GONE);
                 VARS.WebView.webviewDialogo.findViewById(R.id.error).setVisibility(View.VISIBLE);
             }

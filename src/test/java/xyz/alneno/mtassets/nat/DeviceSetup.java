@@ -8,10 +8,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.webkit.WebResourceRequest;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,5 +46,12 @@ public final class DeviceSetup {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity"))
             messages.add(item.msg);
         return messages;
+    }
+
+    /** A web view's request, for the main frame or for one of its images or scripts. */
+    public static WebResourceRequest request(boolean forMainFrame)
+    {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(), new Class<?>[] {WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? forMainFrame : null);
     }
 }

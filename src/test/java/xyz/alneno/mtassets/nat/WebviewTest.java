@@ -44,4 +44,23 @@ public class WebviewTest {
         assertFalse(dialog.isShowing());
         assertEquals(Collections.singletonList("NAT Data Handler,Webview_OnClose,"), DeviceSetup.unityMessages());
     }
+
+    @Test
+    public void errorPanelOnlyWhenThePageItselfFails()
+    {
+        VARS.WebView.webviewDialogo = null;
+        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        Webview.OpenWebview(activity, "https://example.com/news", "News", true, true);
+        Dialog dialog = VARS.WebView.webviewDialogo;
+        WebView webview = dialog.findViewById(R.id.webview);
+
+        shadowOf(webview).getWebViewClient().onReceivedError(webview, DeviceSetup.request(false), null);
+        shadowOf(webview).getWebViewClient().onPageFinished(webview, "https://example.com/news");
+        assertEquals(View.GONE, dialog.findViewById(R.id.error).getVisibility());
+        assertEquals(View.VISIBLE, webview.getVisibility());
+
+        shadowOf(webview).getWebViewClient().onReceivedError(webview, DeviceSetup.request(true), null);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.error).getVisibility());
+        assertEquals(View.GONE, webview.getVisibility());
+    }
 }

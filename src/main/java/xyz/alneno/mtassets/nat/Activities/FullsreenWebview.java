@@ -70,6 +70,8 @@ public class FullsreenWebview extends Activity {
 
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
             {
+                if (!request.isForMainFrame())
+                    return;
                 webview.setVisibility(View.GONE);
                 findViewById(R.id.error).setVisibility(View.VISIBLE);
             }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.security.Permission;
 
+import xyz.alneno.mtassets.nat.DeviceSetup;
 import xyz.alneno.mtassets.nat.R;
 import xyz.alneno.mtassets.nat.Webview;
 
@@ -67,7 +68,9 @@ public class FullsreenWebviewTest {
     public void refreshReloadsCurrentUrlAndHidesError()
     {
         shadowOf(webview).getWebViewClient().onPageStarted(webview, "https://example.com/help/2", null);
-        shadowOf(webview).getWebViewClient().onReceivedError(webview, null, null);
+        shadowOf(webview).getWebViewClient().onReceivedError(webview, DeviceSetup.request(false), null);
+        assertEquals(View.GONE, screen.findViewById(R.id.error).getVisibility());
+        shadowOf(webview).getWebViewClient().onReceivedError(webview, DeviceSetup.request(true), null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.error).getVisibility());
 
         screen.findViewById(R.id.refresh).performClick();
