@@ -226,6 +226,11 @@ public class CameraFrameGrabber
             // Release the camera for use by other applications.
             mCamera.release();
             mCamera = null;
+            if (mSurfaceTexture != null)
+            {
+                mSurfaceTexture.release();
+                mSurfaceTexture = null;
+            }
             // Pairs with CameraHelperAPI.Initialize in startPreview.
             CameraHelperAPI.Release();
         }

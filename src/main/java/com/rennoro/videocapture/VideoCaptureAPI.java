@@ -23,6 +23,7 @@ public class VideoCaptureAPI
                                    int whiteBalanceMode)
     {
         Trace.d(LOGTAG, "Enter StartCameraAndInitialize function!");
+        rennoroCamera_delete();
         mCameraFrameGrabber = new CameraFrameGrabber();
         // Any resolution value other than 0, 2 or 3 falls back to 640x480.
         if(resolution==0)
