@@ -25,14 +25,19 @@ import xyz.alneno.mtassets.nat.Global.VARS;
 @RunWith(RobolectricTestRunner.class)
 public class WebviewTest {
 
-    @Test
-    public void dialogShowsPageAndCloseTellsTheGame()
+    /** The game opens the in-game web view on its activity. */
+    private static Dialog open(boolean controls)
     {
         VARS.WebView.webviewDialogo = null;
         Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        Webview.OpenWebview(activity, "https://example.com/news", "News", true, false);
+        Webview.OpenWebview(activity, "https://example.com/news", "News", true, controls);
+        return VARS.WebView.webviewDialogo;
+    }
 
-        Dialog dialog = VARS.WebView.webviewDialogo;
+    @Test
+    public void dialogShowsPageAndCloseTellsTheGame()
+    {
+        Dialog dialog = open(false);
         assertTrue(dialog.isShowing());
         assertEquals("News", ((TextView) dialog.findViewById(R.id.titulo)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.toolbox).getVisibility());
@@ -48,10 +53,7 @@ public class WebviewTest {
     @Test
     public void errorPanelOnlyWhenThePageItselfFails()
     {
-        VARS.WebView.webviewDialogo = null;
-        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
-        Webview.OpenWebview(activity, "https://example.com/news", "News", true, true);
-        Dialog dialog = VARS.WebView.webviewDialogo;
+        Dialog dialog = open(true);
         WebView webview = dialog.findViewById(R.id.webview);
 
         shadowOf(webview).getWebViewClient().onReceivedError(webview, DeviceSetup.request(false), null);
