@@ -166,15 +166,15 @@ public class CameraFrameGrabber
 
         // before start, allocate buffers
         CameraHelperAPI.Initialize();
-        mByteBufferCameraFrame = new ByteBuffer[(int)maxByteBuffer];
+        mByteBufferCameraFrame = new ByteBuffer[maxByteBuffer];
         for (int j = 0; j < maxByteBuffer; j++)
         {
             // RGBA output takes 4 bytes per pixel; 640x480 gives 1228800 bytes, plus 1.
             mByteBufferCameraFrame[j] =
-                    ByteBuffer.allocateDirect((int) cap_width
+                    ByteBuffer.allocateDirect(cap_width
                             * cap_height * 4 + 1);
             mByteBufferCameraFrame[j].order(ByteOrder.nativeOrder());
-            mByteCameraFrame[j] = new byte[(int)cap_width*cap_height*4];
+            mByteCameraFrame[j] = new byte[cap_width*cap_height*4];
 
         }
 

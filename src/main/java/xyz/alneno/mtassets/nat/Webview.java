@@ -30,7 +30,7 @@ public class Webview {
             VARS.WebView.webviewDialogo.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         VARS.WebView.webviewDialogo.setContentView(R.layout.webview);
-        VARS.WebView.webviewDialogo.getWindow().setLayout((int)((double)(activity.getResources().getDisplayMetrics().widthPixels)*1.0), (int)((double)(activity.getResources().getDisplayMetrics().heightPixels)*1.0));
+        VARS.WebView.webviewDialogo.getWindow().setLayout(activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDisplayMetrics().heightPixels);
         VARS.WebView.webviewDialogo.setCancelable(false);
 
         LinearLayout toolbox_parent = VARS.WebView.webviewDialogo.findViewById(R.id.toolbox);
