@@ -91,7 +91,7 @@ public class Webview {
         });
         //endregion
 
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }

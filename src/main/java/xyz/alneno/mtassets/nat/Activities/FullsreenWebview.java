@@ -2,6 +2,7 @@ package xyz.alneno.mtassets.nat.Activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public class FullsreenWebview extends Activity {
         setContentView(R.layout.activity_fullsreen_webview);
 
         Intent intent = getIntent();
-        setRequestedOrientation(intent.getIntExtra("rotation", -1));
+        setRequestedOrientation(intent.getIntExtra("rotation", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED));
 
         if(!intent.getBooleanExtra("showToolbar", true))
             findViewById(R.id.toolbox).setVisibility(View.GONE);
@@ -78,7 +79,7 @@ public class FullsreenWebview extends Activity {
         });
         //endregion
 
-        webview.setLayerType(Build.VERSION.SDK_INT >= 19 ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_SOFTWARE, null);
+        webview.setLayerType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? View.LAYER_TYPE_HARDWARE : View.LAYER_TYPE_SOFTWARE, null);
         WebSettings settings = webview.getSettings();
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setJavaScriptEnabled(true);

@@ -46,7 +46,7 @@ public class NAT {
 
     public static void LoadGlobalVariables(Context context)
     {
-        VARS.AppData.sharedPreferences = context.getSharedPreferences("dadosDoNAT", 0);
+        VARS.AppData.sharedPreferences = context.getSharedPreferences("dadosDoNAT", Context.MODE_PRIVATE);
 
         VARS.Notifications.sendNotificationOnChangeTime = VARS.AppData.sharedPreferences.getBoolean("sendNotificationOnChangeTime", true);
         VARS.Notifications.titleOfTimeChangedNotification = VARS.AppData.sharedPreferences.getString("titleOfTimeChangedNotification", "Date/Time Changed");

@@ -16,7 +16,7 @@ public class OnChangeTimeZone extends BroadcastReceiver {
 	    final boolean isAutoTimeZoneOn;
 		// Settings.Global exists from API 17; older releases keep this key under Settings.System.
 		// A missing setting reads as 0, so it counts as off.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			isAutoTimeZoneOn = (Settings.Global.getInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0) == 1);
 		} else {
 			isAutoTimeZoneOn = (Settings.System.getInt(context.getContentResolver(), Settings.Global.AUTO_TIME_ZONE, 0) == 1);
