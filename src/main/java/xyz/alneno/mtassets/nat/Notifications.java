@@ -153,7 +153,7 @@ public class Notifications {
     {
         //Verifica se uma notificação foi prepada no notificationChannel especificado
 
-        boolean isNotificationSchedulesOnGooglePlayTime = false;
+        boolean isNotificationScheduled = false;
 
         //Verifica se a notificação foi preparada no canal 1
         if(notificationChannel == 1) {
@@ -161,7 +161,7 @@ public class Notifications {
                     new Intent(context, OnReceiveChannel_1.class), PendingIntent.FLAG_NO_CREATE);
             //Se já foi preparada, o pendingIntentOfBroadcastReceiver será diferente de null
             if (PendingIntentOfBroadcastReceiver != null)
-                isNotificationSchedulesOnGooglePlayTime = true;
+                isNotificationScheduled = true;
         }
         //Verifica se a notificação foi preparada no canal 2
         if(notificationChannel == 2) {
@@ -169,7 +169,7 @@ public class Notifications {
                     new Intent(context, OnReceiveChannel_2.class), PendingIntent.FLAG_NO_CREATE);
             //Se já foi preparada, o pendingIntentOfBroadcastReceiver será diferente de null
             if (PendingIntentOfBroadcastReceiver != null)
-                isNotificationSchedulesOnGooglePlayTime = true;
+                isNotificationScheduled = true;
         }
         //Verifica se a notificação foi preparada no canal 3
         if(notificationChannel == 3) {
@@ -177,7 +177,7 @@ public class Notifications {
                     new Intent(context, OnReceiveChannel_3.class), PendingIntent.FLAG_NO_CREATE);
             //Se já foi preparada, o pendingIntentOfBroadcastReceiver será diferente de null
             if (PendingIntentOfBroadcastReceiver != null)
-                isNotificationSchedulesOnGooglePlayTime = true;
+                isNotificationScheduled = true;
         }
         //Verifica se a notificação foi preparada no canal 4
         if(notificationChannel == 4) {
@@ -185,7 +185,7 @@ public class Notifications {
                     new Intent(context, OnReceiveChannel_4.class), PendingIntent.FLAG_NO_CREATE);
             //Se já foi preparada, o pendingIntentOfBroadcastReceiver será diferente de null
             if (PendingIntentOfBroadcastReceiver != null)
-                isNotificationSchedulesOnGooglePlayTime = true;
+                isNotificationScheduled = true;
         }
         //Verifica se a notificação foi preparada no canal 5
         if(notificationChannel == 5) {
@@ -193,7 +193,7 @@ public class Notifications {
                     new Intent(context, OnReceiveChannel_5.class), PendingIntent.FLAG_NO_CREATE);
             //Se já foi preparada, o pendingIntentOfBroadcastReceiver será diferente de null
             if (PendingIntentOfBroadcastReceiver != null)
-                isNotificationSchedulesOnGooglePlayTime = true;
+                isNotificationScheduled = true;
         }
         //Verifica se a notificação foi preparada no canal 6
         if(notificationChannel == 6) {
@@ -201,7 +201,7 @@ public class Notifications {
                     new Intent(context, OnReceiveChannel_6.class), PendingIntent.FLAG_NO_CREATE);
             //Se já foi preparada, o pendingIntentOfBroadcastReceiver será diferente de null
             if (PendingIntentOfBroadcastReceiver != null)
-                isNotificationSchedulesOnGooglePlayTime = true;
+                isNotificationScheduled = true;
         }
         //Verifica se a notificação foi preparada no canal 7
         if(notificationChannel == 7) {
@@ -209,7 +209,7 @@ public class Notifications {
                     new Intent(context, OnReceiveChannel_7.class), PendingIntent.FLAG_NO_CREATE);
             //Se já foi preparada, o pendingIntentOfBroadcastReceiver será diferente de null
             if (PendingIntentOfBroadcastReceiver != null)
-                isNotificationSchedulesOnGooglePlayTime = true;
+                isNotificationScheduled = true;
         }
         //Verifica se a notificação foi preparada no canal 8
         if(notificationChannel == 8) {
@@ -217,7 +217,7 @@ public class Notifications {
                     new Intent(context, OnReceiveChannel_8.class), PendingIntent.FLAG_NO_CREATE);
             //Se já foi preparada, o pendingIntentOfBroadcastReceiver será diferente de null
             if (PendingIntentOfBroadcastReceiver != null)
-                isNotificationSchedulesOnGooglePlayTime = true;
+                isNotificationScheduled = true;
         }
         //Verifica se a notificação foi preparada no canal 9
         if(notificationChannel == 9) {
@@ -225,7 +225,7 @@ public class Notifications {
                     new Intent(context, OnReceiveChannel_9.class), PendingIntent.FLAG_NO_CREATE);
             //Se já foi preparada, o pendingIntentOfBroadcastReceiver será diferente de null
             if (PendingIntentOfBroadcastReceiver != null)
-                isNotificationSchedulesOnGooglePlayTime = true;
+                isNotificationScheduled = true;
         }
         //Verifica se a notificação foi preparada no canal 10
         if(notificationChannel == 10) {
@@ -233,11 +233,11 @@ public class Notifications {
                     new Intent(context, OnReceiveChannel_10.class), PendingIntent.FLAG_NO_CREATE);
             //Se já foi preparada, o pendingIntentOfBroadcastReceiver será diferente de null
             if (PendingIntentOfBroadcastReceiver != null)
-                isNotificationSchedulesOnGooglePlayTime = true;
+                isNotificationScheduled = true;
         }
 
         //Retorna o resultado
-        return isNotificationSchedulesOnGooglePlayTime;
+        return isNotificationScheduled;
     }
 
     /**

@@ -130,9 +130,7 @@ public class Time {
     public static long GetElapsedRealtimeSinceBoot()
     {
         //Get milliseconds from boot time...
-        long timeOfBoot = SystemClock.elapsedRealtime();
-        //return the value
-        return timeOfBoot;
+        return SystemClock.elapsedRealtime();
     }
 
     public static void ConfigOnChangeTimeNotification(boolean sendNotificationOnChangeTime, String titleOfTimeChangedNotification, String textOfTimeChangedNotification)
